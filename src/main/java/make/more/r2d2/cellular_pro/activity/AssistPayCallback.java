@@ -1,0 +1,48 @@
+package make.more.r2d2.cellular_pro.activity;
+
+import make.more.r2d2.adapter.utils.NativeUtil;
+import make.more.r2d2.cellular_pro.help.AssistUtil;
+
+/**
+ * Boolean result callback that carries one order's details from the pay result into AssistUtil.
+ */
+public class AssistPayCallback implements AssistUtil.BoolResultCallback {
+        public final PayResultHandler handler;
+        public final String orderNo;
+        public final int type;
+        public final Long amount;
+        public final String payType;
+        public final String extra;
+        public int maxAttempts;
+        public int attemptCount;
+
+        static {
+            NativeUtil.classes2Init0(132);
+        }
+
+        /**
+         * attemptCount starts at 2 against a maxAttempts of 3; neither field is final.
+         */
+        public AssistPayCallback(PayResultHandler handler, String orderNo, int type, Long amount, String payType, String extra) {
+            this.handler = handler;
+            this.orderNo = orderNo;
+            this.type = type;
+            this.amount = amount;
+            this.payType = payType;
+            this.extra = extra;
+            maxAttempts = 3;
+            attemptCount = 2;
+        }
+
+        @Override
+        public native void onResult(boolean success);
+
+        /**
+         * amount.intValue() unboxes the Long, so a null amount throws NullPointerException and a
+         * value outside int range keeps only its low 32 bits. This object is passed as the
+         * callback, so the result comes back to onResult here.
+         */
+        public void requestPay(String orderNo, int type, Long amount, String payType) {
+            AssistUtil.getInstance().submitOrder(orderNo, type, amount.intValue(), payType, this);
+        }
+    }
