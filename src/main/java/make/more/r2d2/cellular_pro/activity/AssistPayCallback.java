@@ -1,7 +1,11 @@
 package make.more.r2d2.cellular_pro.activity;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import make.more.r2d2.adapter.utils.NativeUtil;
 import make.more.r2d2.cellular_pro.help.AssistUtil;
+import make.more.r2d2.cellular_pro.help.DelayedTask;
 
 /**
  * Boolean result callback that carries one order's details from the pay result into AssistUtil.
@@ -35,7 +39,14 @@ public class AssistPayCallback implements AssistUtil.BoolResultCallback {
         }
 
         @Override
-        public native void onResult(boolean success);
+        public void onResult(boolean success) {
+            if (!success && attemptCount < maxAttempts) {
+                attemptCount++;
+                AssistUtil.getInstance().submitOrder(orderNo, type, amount.intValue(), payType, new NestedAssistCallback(this));
+                return;
+            }
+            new Handler(Looper.getMainLooper()).post(new DelayedTask());
+        }
 
         /**
          * amount.intValue() unboxes the Long, so a null amount throws NullPointerException and a

@@ -19,5 +19,7 @@ public class InputClickListener implements View.OnClickListener{
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        adapter.onClick(v);
+    }
 }

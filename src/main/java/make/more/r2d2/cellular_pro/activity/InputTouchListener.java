@@ -23,5 +23,9 @@ public class InputTouchListener implements View.OnTouchListener{
     }
 
     @Override
-    public native boolean onTouch(View v, MotionEvent event);
+    public boolean onTouch(View v, MotionEvent event) {
+        KPIConfigActivity.ConfigAdapter.setFocusedRow(adapter, row);
+        KPIConfigActivity.ConfigAdapter.setFocusedColumn(adapter, 0);
+        return false;
+    }
 }

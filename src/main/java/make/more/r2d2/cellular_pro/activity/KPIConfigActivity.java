@@ -3,23 +3,34 @@ package make.more.r2d2.cellular_pro.activity;
 import annotations.ClickHandler;
 import annotations.ViewInject;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import make.more.r2d2.adapter.utils.NativeUtil;
+import make.more.r2d2.cellular_pro.R;
 import make.more.r2d2.cellular_pro.bean.kpi.ConfigItems;
 
 /**
@@ -101,35 +112,133 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
         return selectedPosition;
     }
 
-    private native void v(int row);
+    private void v(int row) {
+        setCurrentRow(this, row);
+        listView.setSelection(row);
+    }
 
-    public native void finishActivity(View v);
-
-    @Override
-    public native void onCreate(Bundle savedInstanceState);
-
-
-    private native void w();
-
-
-    @ClickHandler
-    private native void img_info();
-
-    @ClickHandler
-    private native void tv_add();
-
-    private native boolean t(String paramValue);
-
-    private native boolean u(String paramName);
-
-    @ClickHandler
-    private native void tv_reset();
-
-    @ClickHandler
-    private native void tv_save();
+    public void finishActivity(View v) {
+        if (!hasChanges) {
+            finish();
+            return;
+        }
+        new AlertDialog.Builder(this).setMessage(R.string.kpi_discard)
+                .setPositiveButton(R.string.ok, (dialog, which) -> finish())
+                .setNegativeButton(R.string.cancel, null).show();
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_kpi_config);
+        try (Reader in = new InputStreamReader(getAssets().open("kpi_config.json"), StandardCharsets.UTF_8)) {
+            defaults = new Gson().fromJson(in, ConfigItems.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        adapter = new ConfigAdapter();
+        listView.setAdapter(adapter);
+        tv_title.setOnClickListener(this);
+        tv_title.setText(networkTypes[selectedTab]);
+        w();
+    }
+
+    /** The shipped thresholds, read from assets/kpi_config.json. */
+    public ConfigItems defaults;
+
+    /** A fresh copy of one parameter's rows of the shown network type: the saved ones win unless only the defaults are asked for. */
+    public List<ConfigItems.Items> rowsOf(String param, boolean defaultsOnly) {
+        String type = networkTypes[selectedTab];
+        String json = defaultsOnly ? null : getPreferences(MODE_PRIVATE).getString(type + "/" + param, null);
+        if (json == null) {
+            json = new Gson().toJson(defaults.types.get(type).get(param));
+        }
+        return new Gson().fromJson(json, new TypeToken<List<ConfigItems.Items>>() { }.getType());
+    }
+
+
+    private void w() {
+        paramLabels.clear();
+        List<String> names = new ArrayList<>(defaults.types.get(networkTypes[selectedTab]).keySet());
+        for (int i = 0; i < names.size(); i++) {
+            paramLabels.put(i, names.get(i));
+        }
+        spinner_params_options.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
+        spinner_params_options.setOnItemSelectedListener(new SpinnerSelectListener(this));
+    }
+
+
+    @ClickHandler
+    private void img_info() {
+        new AlertDialog.Builder(this).setMessage(R.string.kpi_info).setPositiveButton(R.string.ok, null).show();
+    }
+
+    @ClickHandler
+    private void tv_add() {
+        if (!u(paramName)) {
+            Toast.makeText(this, R.string.kpi_choose_param, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ConfigItems.Items row = new ConfigItems.Items();
+        row.label = paramName;
+        items.add(row);
+        hasChanges = true;
+        adapter.notifyDataSetChanged();
+        v(items.size() - 1);
+    }
+
+    private boolean t(String paramValue) {
+        try {
+            Float.parseFloat(paramValue.trim());
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private boolean u(String paramName) {
+        return paramName != null && selectedPosition >= 0;
+    }
+
+    @ClickHandler
+    private void tv_reset() {
+        if (!u(paramName)) {
+            Toast.makeText(this, R.string.kpi_choose_param, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        items.clear();
+        items.addAll(rowsOf(paramName, true));
+        hasChanges = true;
+        adapter.notifyDataSetChanged();
+    }
+
+    @ClickHandler
+    private void tv_save() {
+        edit_hidden_view.requestFocus();
+        for (int i = 0; i < items.size(); i++) {
+            ConfigItems.Items row = items.get(i);
+            if (!t(row.input) || !t(row.value)) {
+                Toast.makeText(this, getString(R.string.kpi_bad_row, i + 1, row.label), Toast.LENGTH_SHORT).show();
+                v(i);
+                return;
+            }
+        }
+        if (u(paramName)) {
+            getPreferences(MODE_PRIVATE).edit()
+                    .putString(networkTypes[selectedTab] + "/" + paramName, new Gson().toJson(items)).apply();
+        }
+        hasChanges = false;
+        Toast.makeText(this, R.string.kpi_saved, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        new AlertDialog.Builder(this).setItems(networkTypes, (dialog, which) -> {
+            selectedTab = which;
+            tv_title.setText(networkTypes[which]);
+            w();
+        }).show();
+    }
 
      /**
       * Five entries, and the order fixes the index of each network type.
@@ -143,7 +252,11 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
      public HashMap<Integer,String> paramLabels = new HashMap<>();
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        super.onDestroy();
+        listView.setAdapter(null);
+        adapter = null;
+    }
 
    /**
     * Starts at -1, below every valid list position, which begin at 0.
@@ -206,22 +319,60 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public native void onFocusChange(View v, boolean hasFocus);
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                setCurrentRow(KPIConfigActivity.this, focusedRow);
+            }
+        }
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            return items.size();
+        }
 
         @Override
-        public native Object getItem(int position);
+        public Object getItem(int position) {
+            return items.get(position);
+        }
 
         @Override
-        public native long getItemId(int position);
+        public long getItemId(int position) {
+            return position;
+        }
 
         @Override
-        public native View getView(int position, View convertView, ViewGroup parent);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            if (convertView == null) {
+                convertView = getLayoutInflater().inflate(R.layout.item_kpi_config, parent, false);
+                holder = new ViewHolder();
+                holder.rootLayout = (LinearLayout) convertView;
+                holder.labelView = convertView.findViewById(R.id.labelView);
+                holder.unitView = convertView.findViewById(R.id.unitView);
+                holder.inputView = convertView.findViewById(R.id.inputView);
+                holder.valueView = convertView.findViewById(R.id.valueView);
+                holder.inputView.setOnFocusChangeListener(new InputFocusListener(this));
+                holder.valueView.setOnFocusChangeListener(new ValueFocusListener(this));
+                holder.inputView.setOnClickListener(new InputClickListener(this));
+                holder.valueView.setOnClickListener(this);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            ConfigItems.Items item = items.get(position);
+            holder.labelView.setText(item.label);
+            holder.unitView.setText(item.unit);
+            holder.inputView.setText(item.input);
+            holder.valueView.setText(item.value);
+            holder.inputView.setOnTouchListener(new InputTouchListener(this, position));
+            holder.valueView.setOnTouchListener(new ValueTouchListener(this, position));
+            return convertView;
+        }
 
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            setCurrentRow(KPIConfigActivity.this, focusedRow);
+        }
 
         /**
          * One watcher per adapter, so every field it is attached to shares this one instance.
@@ -232,13 +383,20 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public native void beforeTextChanged(CharSequence s, int start, int count, int after);
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
             @Override
-            public native void onTextChanged(CharSequence s, int start, int before, int count);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
 
             @Override
-            public native void afterTextChanged(Editable s);
+            public void afterTextChanged(Editable s) {
+                if (focusedRow < items.size() && !s.toString().equals(items.get(focusedRow).value)) {
+                    items.get(focusedRow).value = s.toString();
+                    hasChanges = true;
+                }
+            }
         };
 
         public TextWatcher inputWatcher = new TextWatcher() {
@@ -247,13 +405,20 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public native void beforeTextChanged(CharSequence s, int start, int count, int after);
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
             @Override
-            public native void onTextChanged(CharSequence s, int start, int before, int count);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
 
             @Override
-            public native void afterTextChanged(Editable s);
+            public void afterTextChanged(Editable s) {
+                if (focusedRow < items.size() && !s.toString().equals(items.get(focusedRow).input)) {
+                    items.get(focusedRow).input = s.toString();
+                    hasChanges = true;
+                }
+            }
         };
 
         /**

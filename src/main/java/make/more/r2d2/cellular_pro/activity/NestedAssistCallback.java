@@ -19,5 +19,7 @@ public class NestedAssistCallback implements AssistUtil.BoolResultCallback {
         }
 
         @Override
-        public native void onResult(boolean success);
+        public void onResult(boolean success) {
+            callback.onResult(success);
+        }
     }

@@ -1,10 +1,13 @@
 package make.more.r2d2.cellular_pro.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.base.bj.paysdk.listener.PayResultListener;
+import com.base.bj.paysdk.PaySdk;
 
 import make.more.r2d2.adapter.utils.NativeUtil;
+import make.more.r2d2.cellular_pro.R;
 
 /**
  * Receives the pay SDK's finish event on behalf of one VipPayActivity.
@@ -27,5 +30,13 @@ public class PayResultHandler implements PayResultListener {
     }
 
     @Override
-    public native void onPayFinish(Context context, String outTradeNo, int tradeType, String attach, int payResult, Long payAmount, String payType);
+    public void onPayFinish(Context context, String outTradeNo, int tradeType, String attach, int payResult, Long payAmount, String payType) {
+        if (payResult == PaySdk.PAID) {
+            new AssistPayCallback(this, outTradeNo, tradeType, payAmount, payType, attach)
+                    .requestPay(outTradeNo, tradeType, payAmount, payType);
+            return;
+        }
+        activity.setPayLoading(false);
+        Toast.makeText(context, R.string.vip_not_paid, Toast.LENGTH_SHORT).show();
+    }
 }

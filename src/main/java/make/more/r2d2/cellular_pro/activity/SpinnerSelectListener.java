@@ -3,6 +3,8 @@ package make.more.r2d2.cellular_pro.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.List;
+
 import make.more.r2d2.adapter.utils.NativeUtil;
 
 /**
@@ -20,8 +22,21 @@ public class SpinnerSelectListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public native void onItemSelected(AdapterView<?> parent, View view, int position, long id);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        KPIConfigActivity.setSelectedPosition(activity, position);
+        String name = KPIConfigActivity.setParamName(activity, activity.paramLabels.get(position));
+        List items = KPIConfigActivity.getItems(activity);
+        items.clear();
+        items.addAll(activity.rowsOf(name, false));
+        activity.hasChanges = false;
+        KPIConfigActivity.getAdapter(activity).notifyDataSetChanged();
+    }
 
     @Override
-    public native void onNothingSelected(AdapterView<?> parent);
+    public void onNothingSelected(AdapterView<?> parent) {
+        KPIConfigActivity.setSelectedPosition(activity, -1);
+        KPIConfigActivity.setParamName(activity, null);
+        KPIConfigActivity.getItems(activity).clear();
+        KPIConfigActivity.getAdapter(activity).notifyDataSetChanged();
+    }
 }

@@ -1,6 +1,7 @@
 package make.more.r2d2.cellular_pro.activity;
 
 import android.view.View;
+import android.widget.EditText;
 
 import make.more.r2d2.adapter.utils.NativeUtil;
 
@@ -18,5 +19,14 @@ public class ValueFocusListener implements View.OnFocusChangeListener{
         this.adapter = adapter;
     }
     @Override
-    public native void onFocusChange(View v, boolean hasFocus);
+    public void onFocusChange(View v, boolean hasFocus) {
+        EditText edit = (EditText) v;
+        if (hasFocus) {
+            KPIConfigActivity.ConfigAdapter.setValueEdit(adapter, edit);
+            edit.addTextChangedListener(adapter.valueWatcher);
+        } else {
+            edit.removeTextChangedListener(adapter.valueWatcher);
+        }
+        adapter.onFocusChange(v, hasFocus);
+    }
 }

@@ -1,14 +1,16 @@
 package make.more.r2d2.cellular_pro.help;
 
-import A0B0.ar;
-import A0B0.kr;
-import A0B0.tb;
-import A0B0.zp;
-import A0B0.zq;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.widget.Toast;
 
 import androidx.annotation.Keep;
 
@@ -16,7 +18,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
+import cn.bmob.v3.CloudCode;
 import make.more.r2d2.adapter.utils.NativeUtil;
+import make.more.r2d2.cellular_pro.R;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Payment settings live in static fields and per-payment trade data in instance fields. The
@@ -74,7 +79,7 @@ public class AssistUtil {
      */
     public static Boolean debugFlag;
 
-    public tb trService;
+    public Retrofit trService;
     public String tradeNo;
     public String orderNo;
     public String errorMessage;
@@ -97,14 +102,14 @@ public class AssistUtil {
         debugFlag = Boolean.FALSE;
     }
 
-    public static tb accessTrService(AssistUtil util) {
+    public static Retrofit accessTrService(AssistUtil util) {
         return util.trService;
     }
 
     /**
      * Assigns and returns the same service, so a caller can store it and use it in one expression.
      */
-    public static tb accessSetTrService(AssistUtil util, tb service) {
+    public static Retrofit accessSetTrService(AssistUtil util, Retrofit service) {
         util.trService = service;
         return service;
     }
@@ -182,9 +187,13 @@ public class AssistUtil {
 
     public static native void setLogEnabled(boolean enabled);
 
-    private native void persistDeviceTag(String androidId);
+    private void persistDeviceTag(String androidId) {
+        prefs.edit().putString("deviceId", androidId).apply();
+    }
 
-    private native String computeDeviceId();
+    private String computeDeviceId() {
+        return Settings.Secure.getString(hostActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
 
     private native boolean hasPermissions();
 
@@ -255,7 +264,10 @@ public class AssistUtil {
 
     public static native boolean isBlocked();
 
-    public native void payWithActivity(Activity activity, BoolResultCallback boolResultCallback);
+    public void payWithActivity(Activity activity, BoolResultCallback boolResultCallback) {
+        attachActivity(activity);
+        CloudCode.call("queryVip", new CloudQueryListener(this, deviceId, boolResultCallback), deviceId);
+    }
 
     public static native int getVersionCode();
 
@@ -300,7 +312,12 @@ public class AssistUtil {
 
     public static native void clearCache();
 
-    public static native AssistUtil getInstance();
+    public static AssistUtil getInstance() {
+        if (instance == null) {
+            instance = new AssistUtil();
+        }
+        return instance;
+    }
 
     public native boolean isPayPending();
 
@@ -331,16 +348,18 @@ public class AssistUtil {
         void onResult(boolean result);
     }
 
-    public native tb createTrService();
+    public Retrofit createTrService() {
+        return new Retrofit.Builder().baseUrl(serverUrl).addConverterFactory(GsonConverterFactory.create()).build();
+    }
 
     /**
      * Parameters are a LinkedHashMap, so they keep the order in which they were inserted.
      */
     @Keep
     public interface TrService {
-        @ar
-        @kr("order/trpayGetWay")
-        zp<TrResult> trpayGetWay(@zq
+        @FormUrlEncoded
+        @POST("order/trpayGetWay")
+        Call<TrResult> trpayGetWay(@FieldMap
                                  LinkedHashMap<String, String> params);
     }
 
@@ -363,7 +382,9 @@ public class AssistUtil {
         }
 
         @Override
-        public native String toString();
+        public String toString() {
+            return "TrResult{code=" + code + ", tipMsg=" + tipMsg + ", data=" + data + "}";
+        }
     }
 
     /**
@@ -384,14 +405,25 @@ public class AssistUtil {
         }
 
         @Override
-        public native String toString();
+        public String toString() {
+            return "ResultData{trOrderNo=" + trOrderNo + ", tradeNo=" + tradeNo + ", outTradeNo=" + outTradeNo
+                    + ", trade_state=" + trade_state + ", payType=" + payType + ", trade_state_tip=" + trade_state_tip + "}";
+        }
     }
 
-    public native void addCallback(TaskCallback callback);
+    public void addCallback(TaskCallback callback) {
+        callbacks.add(callback);
+    }
 
     public native void setPayCallback(BoolResultCallback callback);
 
-    public native void attachActivity(Activity activity);
+    public void attachActivity(Activity activity) {
+        hostActivity = activity;
+        prefs = activity.getSharedPreferences(logTag, Context.MODE_PRIVATE);
+        deviceId = computeDeviceId();
+        persistDeviceTag(deviceId);
+        CloudCode.call("fetchDevice", new CloudFetchListener(this), deviceId);
+    }
 
     public native void dispatchResult();
 
@@ -417,13 +449,19 @@ public class AssistUtil {
 
     public static native boolean isForeground();
 
-    private native void storeTimestamp(String lastSyncKey, Date date);
+    private void storeTimestamp(String lastSyncKey, Date date) {
+        prefs.edit().putLong(lastSyncKey, date.getTime()).apply();
+    }
 
     public static native Boolean lookupFlag(String code);
 
     public static native void reloadConfig();
 
-    private native void applyProcessingState(boolean processing);
+    private void applyProcessingState(boolean processing) {
+        if (hostActivity != null) {
+            Toast.makeText(hostActivity, processing ? R.string.vip_confirming : R.string.vip_unconfirmed, Toast.LENGTH_SHORT).show();
+        }
+    }
 
     public static native boolean isCompleted();
 
@@ -434,7 +472,9 @@ public class AssistUtil {
     public native void setMaxRetries(int maxRetries);
     public static native boolean setSandboxMode(boolean enabled);
 
-    public native void removeCallback(TaskCallback callback);
+    public void removeCallback(TaskCallback callback) {
+        callbacks.remove(callback);
+    }
 
     public static native boolean isVerified();
 
@@ -461,9 +501,29 @@ public class AssistUtil {
 
     private native void doPayRequest(String appKey, String extra, String vipType, int amount, int type, String payType, boolean real, boolean flag);
 
-    public native void submitOrder(String tradeNo, int type, int amount, String orderNo, BoolResultCallback callback);
+    public void submitOrder(String tradeNo, int type, int amount, String orderNo, BoolResultCallback callback) {
+        // The caller hands the order number in first and the pay type last.
+        this.orderNo = tradeNo;
+        this.payType = orderNo;
+        errorMessage = null;
+        if (trService == null) {
+            trService = createTrService();
+        }
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("outTradeNo", tradeNo);
+        params.put("tradeType", String.valueOf(type));
+        params.put("amount", String.valueOf(amount));
+        params.put("payType", orderNo);
+        params.put("deviceId", deviceId);
+        trService.create(TrService.class).trpayGetWay(params)
+                .enqueue(new TrPayCallback(this, callback, tradeNo, this.tradeNo, type, amount));
+    }
 
     public native void startPaymentFlow(int type, int amount, String tradeNo, String orderNo, boolean flag, BoolResultCallback callback);
 
-    public native void cancelPayment();
+    public void cancelPayment() {
+        if (orderNo != null) {
+            CloudCode.call("deleteOrder", new CloudDeleteListener(this, orderNo), orderNo);
+        }
+    }
 }

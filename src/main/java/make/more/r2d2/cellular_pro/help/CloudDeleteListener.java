@@ -1,5 +1,7 @@
 package make.more.r2d2.cellular_pro.help;
 
+import android.util.Log;
+
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.CloudCodeListener;
 
@@ -23,5 +25,11 @@ public class CloudDeleteListener extends CloudCodeListener {
         }
 
         @Override
-        public native void done(Object value, BmobException ex);
+        public void done(Object value, BmobException ex) {
+            if (ex != null) {
+                Log.w(AssistUtil.logTag, "delete order " + key + ": " + ex.getMessage());
+            } else if (key.equals(AssistUtil.accessOrderNo(assistUtil))) {
+                assistUtil.orderNo = null;
+            }
+        }
 }

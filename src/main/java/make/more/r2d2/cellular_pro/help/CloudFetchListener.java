@@ -1,5 +1,8 @@
 package make.more.r2d2.cellular_pro.help;
 
+import android.util.Log;
+
+import cn.bmob.v3.CloudCode;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.CloudCodeListener;
 
@@ -21,5 +24,12 @@ public class CloudFetchListener extends CloudCodeListener {
     }
 
     @Override
-    public native void done(Object value, BmobException ex);
+    public void done(Object value, BmobException ex) {
+        if (ex != null) {
+            Log.w(AssistUtil.logTag, "fetch device record: " + ex.getMessage());
+            return;
+        }
+        String now = String.valueOf(System.currentTimeMillis());
+        CloudCode.call("updateDevice", new CloudUpdateListener(assistUtil, "lastSeen", now), AssistUtil.deviceId, "lastSeen", now);
+    }
 }

@@ -1,5 +1,7 @@
 package make.more.r2d2.cellular_pro.help;
 
+import android.util.Log;
+
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.CloudCodeListener;
 
@@ -21,5 +23,9 @@ public class CloudLogListener extends CloudCodeListener {
         }
 
         @Override
-        public native void done(Object value, BmobException ex);
+        public void done(Object value, BmobException ex) {
+            if (ex != null) {
+                Log.w(AssistUtil.logTag, "order log: " + ex.getMessage());
+            }
+        }
 }

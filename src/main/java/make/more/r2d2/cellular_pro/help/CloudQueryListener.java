@@ -25,5 +25,7 @@ public class CloudQueryListener extends CloudCodeListener {
     }
 
     @Override
-    public native void done(Object value, BmobException ex);
+    public void done(Object value, BmobException ex) {
+        callback.onResult(ex == null && Boolean.parseBoolean(String.valueOf(value)));
+    }
 }

@@ -3,6 +3,8 @@ package make.more.r2d2.cellular_pro.help;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.CloudCodeListener;
 
+import java.util.Date;
+
 import make.more.r2d2.adapter.utils.NativeUtil;
 
 /**
@@ -25,5 +27,12 @@ public class CloudSaveListener extends CloudCodeListener {
     }
 
     @Override
-    public native void done(Object value, BmobException ex);
+    public void done(Object value, BmobException ex) {
+        if (ex == null) {
+            AssistUtil.accessStoreTimestamp(assistUtil, key, new Date());
+        } else {
+            assistUtil.errorMessage = String.valueOf(ex.getMessage());
+        }
+        callback.onResult(ex == null);
+    }
 }

@@ -1,7 +1,11 @@
 package make.more.r2d2.cellular_pro.help;
 
+import android.util.Log;
+
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.CloudCodeListener;
+
+import java.util.Date;
 
 import make.more.r2d2.adapter.utils.NativeUtil;
 
@@ -25,5 +29,11 @@ public class CloudUpdateListener extends CloudCodeListener {
         }
 
         @Override
-        public native void done(Object value, BmobException ex);
+        public void done(Object value, BmobException ex) {
+            if (ex == null) {
+                AssistUtil.accessStoreTimestamp(assistUtil, key, new Date(Long.parseLong(this.value)));
+            } else {
+                Log.w(AssistUtil.logTag, "update " + key + ": " + ex.getMessage());
+            }
+        }
 }

@@ -11,5 +11,9 @@ public class DelayedTask implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        for (Object callback : AssistUtil.accessCallbacks(AssistUtil.getInstance()).toArray()) {
+            ((AssistUtil.TaskCallback) callback).onComplete();
+        }
+    }
     }

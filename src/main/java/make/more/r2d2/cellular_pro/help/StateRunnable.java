@@ -20,5 +20,7 @@ public class StateRunnable implements Runnable {
         }
 
         @Override
-        public native void run();
+        public void run() {
+            AssistUtil.accessApplyProcessingState(assistUtil, "SUCCESS".equals(state));
+        }
     }

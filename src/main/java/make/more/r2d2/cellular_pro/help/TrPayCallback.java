@@ -1,8 +1,14 @@
 package make.more.r2d2.cellular_pro.help;
 
-import A0B0.bq;
-import A0B0.oq;
-import A0B0.zp;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+
+import cn.bmob.v3.CloudCode;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import make.more.r2d2.adapter.utils.NativeUtil;
 
@@ -10,7 +16,7 @@ import make.more.r2d2.adapter.utils.NativeUtil;
  * Holds one request's order number, trade number, type and amount, all final, together with the
  * boolean callback that receives its outcome.
  */
-public class TrPayCallback implements bq<AssistUtil.TrResult> {
+public class TrPayCallback implements Callback<AssistUtil.TrResult> {
         public final AssistUtil assistUtil;
         public final AssistUtil.BoolResultCallback callback;
         public final String orderNo;
@@ -35,8 +41,29 @@ public class TrPayCallback implements bq<AssistUtil.TrResult> {
         }
 
         @Override
-        public native void b(zp<AssistUtil.TrResult> call, oq<AssistUtil.TrResult> response);
+        public void onResponse(Call<AssistUtil.TrResult> call, Response<AssistUtil.TrResult> response) {
+            AssistUtil.TrResult result = response.body();
+            if (result == null || result.data == null) {
+                onFailure(call, new IOException("gateway answered HTTP " + response.code()));
+                return;
+            }
+            assistUtil.tradeNo = result.data.tradeNo;
+            assistUtil.outTradeNo = result.data.outTradeNo;
+            assistUtil.trOrderNo = result.data.trOrderNo;
+            assistUtil.tradeState = result.data.trade_state;
+            new Handler(Looper.getMainLooper()).post(new StateRunnable(assistUtil, assistUtil.tradeState));
+            CloudCode.call("logOrder", new CloudLogListener(assistUtil), orderNo, result.toString());
+            if ("SUCCESS".equals(assistUtil.tradeState)) {
+                CloudCode.call("saveVip", new CloudSaveListener(assistUtil, AssistUtil.deviceId, callback), AssistUtil.deviceId, orderNo);
+            } else {
+                assistUtil.errorMessage = assistUtil.tradeState + ": " + result.data.trade_state_tip;
+                callback.onResult(false);
+            }
+        }
 
         @Override
-        public native void a(zp<AssistUtil.TrResult> call, Throwable t);
+        public void onFailure(Call<AssistUtil.TrResult> call, Throwable t) {
+            assistUtil.errorMessage = t.toString();
+            callback.onResult(false);
+        }
     }
