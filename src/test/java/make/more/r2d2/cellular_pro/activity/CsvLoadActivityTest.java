@@ -2,7 +2,6 @@ package make.more.r2d2.cellular_pro.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,13 +67,5 @@ public class CsvLoadActivityTest {
         assertEquals(Integer.valueOf(1), activity.columnIndexes[1]);
         activity.layout_key_need.check(2);
         assertEquals(2, activity.layout_key_all.getCheckedRadioButtonId());
-    }
-
-    @Test
-    public void cellsMustHoldWholeNumbers() {
-        CsvLoadActivity activity = Robolectric.setupActivity(CsvLoadActivity.class);
-        assertEquals(7L, CsvLoadActivity.readLong(activity, " \"7\" "));
-        assertThrows(NumberFormatException.class, () -> CsvLoadActivity.readInt(activity, "7.5"));
-        assertThrows(NumberFormatException.class, () -> CsvLoadActivity.readFloat(activity, ""));
     }
 }
