@@ -21,7 +21,7 @@ public class BaseActivity extends Activity {
 
     public static void bind(Activity activity) {
         for (Field field : activity.getClass().getDeclaredFields()) {
-            if (marked(field, binding.AutoView.class, annotations.ViewInject.class, A0B0.ti.class)) {
+            if (marked(field, binding.AutoView.class, annotations.ViewInject.class)) {
                 try {
                     field.setAccessible(true);
                     field.set(activity, activity.findViewById(idOf(activity, field.getName())));
@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
             }
         }
         for (Method method : activity.getClass().getDeclaredMethods()) {
-            if (marked(method, binding.AutoClick.class, annotations.ClickHandler.class, A0B0.vi.class)) {
+            if (marked(method, binding.AutoClick.class, annotations.ClickHandler.class)) {
                 method.setAccessible(true);
                 activity.findViewById(idOf(activity, method.getName())).setOnClickListener(v -> {
                     try {

@@ -1,7 +1,7 @@
 package make.more.r2d2.cellular_pro.activity;
 
-import A0B0.ti;
-import A0B0.vi;
+import binding.AutoClick;
+import binding.AutoView;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -23,9 +23,9 @@ import make.more.r2d2.cellular_pro.help.AssistUtil;
 public class VipPayActivity extends BaseActivity {
     public String tag = "VipPayActivity";
 
-    @ti
+    @AutoView
     public TextView tv_price;
-    @ti
+    @AutoView
     public TextView tv_name;
     public int mode;
     public long startMillis = 0L;
@@ -79,7 +79,7 @@ public class VipPayActivity extends BaseActivity {
         Toast.makeText(this, error == null ? getString(R.string.vip_active) : getString(R.string.vip_failed, error),
                 Toast.LENGTH_LONG).show();
     };
-    @vi
+    @AutoClick
     private void layout_wechat_pay() {
         if (!isWechatInstalled(this)) {
             Toast.makeText(this, R.string.vip_wechat_missing, Toast.LENGTH_SHORT).show();
@@ -87,7 +87,7 @@ public class VipPayActivity extends BaseActivity {
         }
         pay("wxpay");
     }
-    @vi
+    @AutoClick
     private void layout_ali_pay() {
         if (!isAliPayInstalled(this)) {
             Toast.makeText(this, R.string.vip_ali_missing, Toast.LENGTH_SHORT).show();
