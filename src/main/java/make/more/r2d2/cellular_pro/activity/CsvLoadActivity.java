@@ -38,8 +38,8 @@ import make.more.r2d2.cellular_pro.base.WcdmaBase;
 import make.more.r2d2.cellular_pro.view.FlowRadioGroupCenter;
 
 /**
- * Two reader sources exist: i takes a Uri and j takes a File, matching the fileUri and csvFile
- * fields.
+ * Two reader sources exist: openUri takes a Uri and openFile takes a File, matching the fileUri
+ * and csvFile fields.
  */
 public class CsvLoadActivity extends Activity implements RadioGroup.OnCheckedChangeListener {
     public static final int BUFFER_SIZE = 1024;
@@ -76,7 +76,7 @@ public class CsvLoadActivity extends Activity implements RadioGroup.OnCheckedCha
         loadType = getIntent().getIntExtra(EXTRA_LOAD_TYPE, 0);
         keyNames = loadType == 2 ? new String[]{"SID", "NID", "BID", "LAT", "LNG"} : new String[]{"LAC", "CI", "LAT", "LNG"};
         tv_lte_notice.setText(R.string.csv_lte_notice);
-        h();
+        showKeys();
     }
 
     /**
@@ -115,12 +115,12 @@ public class CsvLoadActivity extends Activity implements RadioGroup.OnCheckedCha
     }
 
     private InputStreamReader openReader() throws IOException {
-        return fileUri != null ? i(fileUri) : j(csvFile);
+        return fileUri != null ? openUri(fileUri) : openFile(csvFile);
     }
 
     private void readColumns() {
         try (InputStreamReader reader = openReader()) {
-            o(reader);
+            readHeader(reader);
         } catch (IOException e) {
             Toast.makeText(this, getString(R.string.csv_read_failed, e.getMessage()), Toast.LENGTH_SHORT).show();
         }
@@ -197,34 +197,33 @@ public class CsvLoadActivity extends Activity implements RadioGroup.OnCheckedCha
         }
     }
 
-    private void h() {
+    private void showKeys() {
         layout_key_need.removeAllViews();
         for (int k = 0; k < keyNames.length; k++) {
-            g(layout_key_need, k, keyNames[k], k == 0);
+            addRadio(layout_key_need, k, keyNames[k], k == 0);
         }
         layout_key_need.setOnCheckedChangeListener(this);
     }
 
-    private void n() {
+    private void showColumns() {
         layout_key_all.setOnCheckedChangeListener(null);
         layout_key_all.removeAllViews();
         for (int c = 0; c < columnNames.length; c++) {
-            g(layout_key_all, c, columnNames[c], false);
+            addRadio(layout_key_all, c, columnNames[c], false);
         }
         layout_key_all.setOnCheckedChangeListener(this);
         onCheckedChanged(layout_key_need, layout_key_need.getCheckedRadioButtonId());
     }
 
-    private void g(RadioGroup container, int loadType, String key, boolean checked) {
-        // loadType is the radio's id: the key's or the column's index.
+    private void addRadio(RadioGroup container, int id, String text, boolean checked) {
         RadioButton radio = new RadioButton(this);
-        radio.setId(loadType);
-        radio.setText(key);
+        radio.setId(id);
+        radio.setText(text);
         radio.setChecked(checked);
         container.addView(radio);
     }
 
-    public InputStreamReader i(Uri uri) throws IOException {
+    public InputStreamReader openUri(Uri uri) throws IOException {
         InputStream in = getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new FileNotFoundException(uri.toString());
@@ -232,11 +231,11 @@ public class CsvLoadActivity extends Activity implements RadioGroup.OnCheckedCha
         return new InputStreamReader(in, StandardCharsets.UTF_8);
     }
 
-    public InputStreamReader j(File file) throws IOException {
+    public InputStreamReader openFile(File file) throws IOException {
         return new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
     }
 
-    private void o(InputStreamReader inputReader) {
+    private void readHeader(InputStreamReader inputReader) {
         String header;
         try {
             header = new BufferedReader(inputReader).readLine();
@@ -255,21 +254,21 @@ public class CsvLoadActivity extends Activity implements RadioGroup.OnCheckedCha
                 }
             }
         }
-        n();
+        showColumns();
     }
 
-    private void q(GsmBase gsm, String[] fields, int rowIndex) {
+    private void fillGsm(GsmBase gsm, String[] fields, int rowIndex) {
         gsm.lac = readInt(this, fields[columnIndexes[0]]);
         gsm.ci = readLong(this, fields[columnIndexes[1]]);
         gsm.lat = readFloat(this, fields[columnIndexes[2]]);
         gsm.lng = readFloat(this, fields[columnIndexes[3]]);
     }
 
-    private void r(WcdmaBase wcdma, String[] fields, int rowIndex) {
-        q(wcdma, fields, rowIndex);
+    private void fillWcdma(WcdmaBase wcdma, String[] fields, int rowIndex) {
+        fillGsm(wcdma, fields, rowIndex);
     }
 
-    private void p(CdmaBase cdma, String[] fields, int rowIndex) {
+    private void fillCdma(CdmaBase cdma, String[] fields, int rowIndex) {
         cdma.sid = readInt(this, fields[columnIndexes[0]]);
         cdma.nid = readInt(this, fields[columnIndexes[1]]);
         cdma.bid = readInt(this, fields[columnIndexes[2]]);
@@ -277,7 +276,7 @@ public class CsvLoadActivity extends Activity implements RadioGroup.OnCheckedCha
         cdma.lng = readFloat(this, fields[columnIndexes[4]]);
     }
 
-    private long m(String value) {
+    private long parseLong(String value) {
         return Long.parseLong(cell(value));
     }
 
@@ -286,41 +285,41 @@ public class CsvLoadActivity extends Activity implements RadioGroup.OnCheckedCha
         return value.trim().replace("\"", "");
     }
 
-    // Static bridges to the private native parsers.
+    // Static bridges to the private parsers.
     public static long readLong(CsvLoadActivity obj, String value) {
         // obj must not be null, or the call throws NullPointerException before any parsing starts.
-        return obj.m(value);
+        return obj.parseLong(value);
     }
 
-    private int l(String value) {
+    private int parseInt(String value) {
         return Integer.parseInt(cell(value));
     }
 
     public static int readInt(CsvLoadActivity obj, String value) {
-        return obj.l(value);
+        return obj.parseInt(value);
     }
     
-    private float k(String value) {
+    private float parseFloat(String value) {
         return Float.parseFloat(cell(value));
     }
 
     public static float readFloat(CsvLoadActivity obj, String value) {
-        return obj.k(value);
+        return obj.parseFloat(value);
     }
 
     /**
      * Passes items and index through unchanged, and obj must be non-null.
      */
     public static void parseCdma(CsvLoadActivity obj, CdmaBase record, String[] items, int index) {
-        obj.p(record, items, index);
+        obj.fillCdma(record, items, index);
     }
 
     public static void parseWcdma(CsvLoadActivity obj, WcdmaBase record, String[] items, int index) {
-        obj.r(record, items, index);
+        obj.fillWcdma(record, items, index);
     }
 
     public static void parseGsm(CsvLoadActivity obj, GsmBase record, String[] items, int index) {
-        obj.q(record, items, index);
+        obj.fillGsm(record, items, index);
     }
 
     static {
