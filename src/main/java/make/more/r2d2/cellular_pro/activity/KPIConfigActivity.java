@@ -34,8 +34,7 @@ import make.more.r2d2.cellular_pro.R;
 import make.more.r2d2.cellular_pro.bean.kpi.ConfigItems;
 
 /**
- * Screen for editing KPI config items in a list. Most behaviour sits in native methods, so the
- * Java side mainly holds state those methods read and write.
+ * Screen for editing KPI config items in a list.
  */
 public class KPIConfigActivity extends BaseActivity implements View.OnClickListener {
     @ViewInject
@@ -86,10 +85,10 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Forwards the row index unchanged to native v.
+     * Forwards the row index unchanged to scrollToRow.
      */
     public static void updateRow(KPIConfigActivity activity, int row) {
-        activity.v(row);
+        activity.scrollToRow(row);
     }
 
     public static ConfigAdapter getAdapter(KPIConfigActivity activity) {
@@ -112,7 +111,7 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
         return selectedPosition;
     }
 
-    private void v(int row) {
+    private void scrollToRow(int row) {
         setCurrentRow(this, row);
         listView.setSelection(row);
     }
@@ -140,7 +139,7 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
         listView.setAdapter(adapter);
         tv_title.setOnClickListener(this);
         tv_title.setText(networkTypes[selectedTab]);
-        w();
+        showParams();
     }
 
     /** The shipped thresholds, read from assets/kpi_config.json. */
@@ -157,7 +156,7 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private void w() {
+    private void showParams() {
         paramLabels.clear();
         List<String> names = new ArrayList<>(defaults.types.get(networkTypes[selectedTab]).keySet());
         for (int i = 0; i < names.size(); i++) {
@@ -175,7 +174,7 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
 
     @ClickHandler
     private void tv_add() {
-        if (!u(paramName)) {
+        if (!isParamChosen(paramName)) {
             Toast.makeText(this, R.string.kpi_choose_param, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -184,10 +183,10 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
         items.add(row);
         hasChanges = true;
         adapter.notifyDataSetChanged();
-        v(items.size() - 1);
+        scrollToRow(items.size() - 1);
     }
 
-    private boolean t(String paramValue) {
+    private boolean isNumber(String paramValue) {
         try {
             Float.parseFloat(paramValue.trim());
             return true;
@@ -196,13 +195,13 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private boolean u(String paramName) {
+    private boolean isParamChosen(String paramName) {
         return paramName != null && selectedPosition >= 0;
     }
 
     @ClickHandler
     private void tv_reset() {
-        if (!u(paramName)) {
+        if (!isParamChosen(paramName)) {
             Toast.makeText(this, R.string.kpi_choose_param, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -217,13 +216,13 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
         edit_hidden_view.requestFocus();
         for (int i = 0; i < items.size(); i++) {
             ConfigItems.Items row = items.get(i);
-            if (!t(row.input) || !t(row.value)) {
+            if (!isNumber(row.input) || !isNumber(row.value)) {
                 Toast.makeText(this, getString(R.string.kpi_bad_row, i + 1, row.label), Toast.LENGTH_SHORT).show();
-                v(i);
+                scrollToRow(i);
                 return;
             }
         }
-        if (u(paramName)) {
+        if (isParamChosen(paramName)) {
             getPreferences(MODE_PRIVATE).edit()
                     .putString(networkTypes[selectedTab] + "/" + paramName, new Gson().toJson(items)).apply();
         }
@@ -236,7 +235,7 @@ public class KPIConfigActivity extends BaseActivity implements View.OnClickListe
         new AlertDialog.Builder(this).setItems(networkTypes, (dialog, which) -> {
             selectedTab = which;
             tv_title.setText(networkTypes[which]);
-            w();
+            showParams();
         }).show();
     }
 
