@@ -14,19 +14,18 @@ import make.more.r2d2.cellular_pro.R;
  */
 public class PayResultHandler implements PayResultListener {
     public final VipPayActivity activity;
-    public final float factor;
+    public final float amount;
 
     static {
         NativeUtil.classes2Init0(278);
     }
 
     /**
-     * The amount argument is stored as factor; both fields are final, so they stay fixed for the
-     * handler's life.
+     * Both fields are final, so they stay fixed for the handler's life.
      */
     public PayResultHandler(VipPayActivity vipPayActivity, float amount) {
         activity = vipPayActivity;
-        factor = amount;
+        this.amount = amount;
     }
 
     @Override
