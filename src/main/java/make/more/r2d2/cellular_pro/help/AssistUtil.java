@@ -501,22 +501,21 @@ public class AssistUtil {
 
     private native void doPayRequest(String appKey, String extra, String vipType, int amount, int type, String payType, boolean real, boolean flag);
 
-    public void submitOrder(String tradeNo, int type, int amount, String orderNo, BoolResultCallback callback) {
-        // The caller hands the order number in first and the pay type last.
-        this.orderNo = tradeNo;
-        this.payType = orderNo;
+    public void submitOrder(String orderNo, int type, int amount, String payType, BoolResultCallback callback) {
+        this.orderNo = orderNo;
+        this.payType = payType;
         errorMessage = null;
         if (trService == null) {
             trService = createTrService();
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("outTradeNo", tradeNo);
+        params.put("outTradeNo", orderNo);
         params.put("tradeType", String.valueOf(type));
         params.put("amount", String.valueOf(amount));
-        params.put("payType", orderNo);
+        params.put("payType", payType);
         params.put("deviceId", deviceId);
         trService.create(TrService.class).trpayGetWay(params)
-                .enqueue(new TrPayCallback(this, callback, tradeNo, this.tradeNo, type, amount));
+                .enqueue(new TrPayCallback(this, callback, orderNo, this.tradeNo, type, amount));
     }
 
     public native void startPaymentFlow(int type, int amount, String tradeNo, String orderNo, boolean flag, BoolResultCallback callback);
